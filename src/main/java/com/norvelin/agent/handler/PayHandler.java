@@ -1,0 +1,63 @@
+package com.norvelin.agent.handler;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.game.vas.agent.api.PayCallback;
+import com.norvelin.agent.model.PayResult;
+
+public class PayHandler extends Handler {
+    public static final int MSG_CANCEL = 1;
+    public static final int MSG_FAILED = 2;
+    public static final int MSG_SUCCESS = 3;
+    public static final int MSG_PENDING = 4;
+    PayCallback listener;
+    
+    public PayHandler(PayCallback listener) {
+        this.listener = listener;
+    }
+    
+    /**
+     * The literals 1 to 4 equal MSG_CANCEL, MSG_FAILED, MSG_SUCCESS and MSG_PENDING. Other values
+     * are dropped, and the literals must change with the constants.
+     */
+    public final void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            dispatchCancel(msg);
+        } else if (msg.what == 2) {
+            dispatchFailed(msg);
+        } else if (msg.what == 3) {
+            dispatchSuccess(msg);
+        } else if (msg.what == 4) {
+            dispatchPending(msg);
+        }
+    }
+    
+    private void dispatchCancel(Message msg) {
+        if (this.listener != null) {
+            this.listener.onCancel();
+        }
+    }
+    
+    /**
+     * For success, failure and pending, msg.obj must be a PayResult or the cast throws. Cancel
+     * ignores obj, and a null listener drops every message.
+     */
+    private void dispatchSuccess(Message msg) {
+        if (this.listener != null) {
+            this.listener.onSuccess((PayResult) msg.obj);
+        }
+    }
+    
+    private void dispatchFailed(Message msg) {
+        if (this.listener != null) {
+            this.listener.onFailed((PayResult) msg.obj);
+        }
+    }
+    
+    private void dispatchPending(Message msg) {
+        if (this.listener != null) {
+            this.listener.onPending((PayResult) msg.obj);
+        }
+    }
+}
