@@ -88,11 +88,11 @@ public class BuglyHelper extends AbstractCrashReportFuncImpl {
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String appChannel = String.valueOf(R.string.app_name);
+		String appChannel = activity.getString(R.string.app_name);
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(activity);
 		strategy.setAppChannel(appChannel);  //设置渠道
 		strategy.setAppVersion(appVersion);      //App的版本
 		strategy.setAppPackageName(activity.getPackageName());  //App的包名
-		CrashReport.initCrashReport(activity.getApplicationContext(), appId, false);
+		CrashReport.initCrashReport(activity.getApplicationContext(), appId, false, strategy);
 	}
 }

@@ -384,7 +384,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
             float priceFloat = Float.parseFloat(price)/100.00f;
             DecimalFormat df = new DecimalFormat("0.00");
             double amount = priceFloat;
-            df.format(amount);
+            amount = Double.parseDouble(df.format(amount));
             String strBalance = String.valueOf(0);
             String strLevel = String.valueOf(extraJson.getInt("level"));
             String strVipLevel = String.valueOf(extraJson.getInt("vipLevel"));
