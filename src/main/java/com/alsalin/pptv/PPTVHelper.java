@@ -25,7 +25,9 @@ import com.norvelin.vassdk.callback.VasPayCallback;
 import com.norvelin.vassdk.callback.VasSwitchAccountCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -382,7 +384,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
             // A non-numeric price throws NumberFormatException, which the JSONException handler
             // below does not catch.
             float priceFloat = Float.parseFloat(price)/100.00f;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             double amount = priceFloat;
             amount = Double.parseDouble(df.format(amount));
             String strBalance = String.valueOf(0);
