@@ -143,6 +143,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
                 // this check would turn every login into a switch.
                 if (isLogin) {
                 	Log.e(TAG, "onLoginSuccess log isLogin");
+                    enterGame = false;
                     listener.onSDKSwitchAccount();
                 } else {
                 	Log.e(TAG, "onLoginSuccess log not isLogin");
@@ -186,6 +187,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
             public void onSuccess() {
                 Log.e(TAG, "onLogout onSuccess");
                 isLogin = false;
+                enterGame = false;
             	sdkSid = "";
 				sid = "";
 				loginToken = "";
@@ -243,6 +245,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
                         + vasUserInfo.getUserName()
 				);
 				isLogin = true;
+				enterGame = false;
 				sdkSid = vasUserInfo.getUid();
 				sid = CHANNEL_ID + "_" + sdkSid;
 				loginToken = vasUserInfo.getToken();
@@ -484,8 +487,8 @@ public class PPTVHelper extends AbstractAccountPayImpl {
 
             boolean createRole = (obj.has("createRole") ? obj.getBoolean("createRole") : false);
 
-            // createRole takes precedence. Otherwise the first upload on this instance reports
-            // ENTERGAME and every later one reports LEVELUP.
+            // createRole takes precedence. Otherwise the first upload since the account last came in
+            // reports ENTERGAME and every later one reports LEVELUP.
             RoleType roleType = RoleType.LEVELUP;
             if (createRole) {
             	Log.e(TAG, "uploadPlayerData log createRole");

@@ -199,9 +199,9 @@ public class PptvVasAgent {
 			
 			@Override
 			public void onFailed(String code, String msg) {
-				// Failure is only logged and no agent callback fires, so callers get neither
-				// success nor cancel.
+				// The agent API has no failure callback, so a failed login reaches the caller as cancel.
 				Log.e(TAG, "login onFailed : " + code + "," + msg);
+				loginCallback.onCancel();
 			}
 			
 			@Override

@@ -15,12 +15,14 @@ import com.norvelin.agent.model.LoginResult;
 import com.norvelin.agent.model.PayResult;
 import com.norvelin.vassdk.VasSDK;
 import com.norvelin.vassdk.bean.VasUserInfo;
+import com.norvelin.vassdk.callback.VasLoginCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,11 @@ public class PptvVasAgentTest {
         VasSDK.getInstance().setAccount(null);
         PptvVasAgent.startLogin(activity, calls);
         assertEquals("cancel", calls.got.get(1));
+
+        // the SDK's login fails, say on a network error
+        VasLoginCallback sdkLogin = ReflectionHelpers.getField(VasSDK.getInstance(), "loginCallback");
+        sdkLogin.onFailed("-1", "network");
+        assertEquals(List.of(calls.got.get(0), "cancel", "cancel"), calls.got);
     }
 
     @Test

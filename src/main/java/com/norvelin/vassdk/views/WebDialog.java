@@ -63,9 +63,9 @@ public class WebDialog extends Dialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (WebDialog.this.webView.canGoBack()) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && WebDialog.this.webView.canGoBack()) {
                         WebDialog.this.webView.goBack();
-                        return false;
+                        return true;
                     }
                 }
                 return true;
