@@ -38,9 +38,8 @@ public class TankActivity extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 		this.initHelper ();
 		Intent intent =getIntent ();
-        // Compares two fixed strings, so this is always false and orientation is always
-        // UNSPECIFIED.
-        int orientation = TextUtils.equals("chinesepptv", "koreangoogle") ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        // This build's flavor is chinesepptv, so orientation is always UNSPECIFIED.
+        int orientation = TextUtils.equals(kr.co.alsalin.bsg.BuildConfig.FLAVOR, "koreangoogle") ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // Plain resource IDs passed to SDKManager by position only, with no names attached. Keep
         // the order when editing.
         pointerValue= new int[]{

@@ -18,17 +18,16 @@ public class PayHandler extends Handler {
     }
     
     /**
-     * The literals 1 to 4 equal MSG_CANCEL, MSG_FAILED, MSG_SUCCESS and MSG_PENDING. Other values
-     * are dropped, and the literals must change with the constants.
+     * Other values are dropped.
      */
     public final void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == MSG_CANCEL) {
             dispatchCancel(msg);
-        } else if (msg.what == 2) {
+        } else if (msg.what == MSG_FAILED) {
             dispatchFailed(msg);
-        } else if (msg.what == 3) {
+        } else if (msg.what == MSG_SUCCESS) {
             dispatchSuccess(msg);
-        } else if (msg.what == 4) {
+        } else if (msg.what == MSG_PENDING) {
             dispatchPending(msg);
         }
     }

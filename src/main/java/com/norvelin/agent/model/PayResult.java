@@ -13,7 +13,7 @@ public class PayResult implements Serializable {
      * Changing this breaks deserialising instances that were serialised earlier.
      */
     private static final long serialVersionUID = 4878342201203088592L;
-    private int type = 0;
+    private int type = TYPE_SUCCESS;
     private String message = "";
     private String orderNumber = "";
     private float payMoney = 0;
