@@ -151,9 +151,9 @@ public class PPTVHelper extends AbstractAccountPayImpl {
                 }
                 isLogin = true;
 
-                int platfromId =  VasSDK.getInstance().getPlatformId();
+                int platformId =  VasSDK.getInstance().getPlatformId();
                 int subPlatformId	=	VasSDK.getInstance().getSubPlatformId();
-                Log.e(TAG, "onLoginSuccess platfromId : " + platfromId);
+                Log.e(TAG, "onLoginSuccess platformId : " + platformId);
                 Log.e(TAG, "onLoginSuccess subPlatformId : " + subPlatformId);
             }
 
@@ -324,7 +324,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
 
         // A live session with a non-empty sid is answered from the cached fields without going
         // back to the SDK.
-        if (isLogin == true && !sid.isEmpty()) {
+        if (isLogin && !sid.isEmpty()) {
         	Log.e(TAG, "login log isLogin");
             listener.onLogin(UseSDKType, 0, sid, username, loginToken);
         }
@@ -379,7 +379,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
             String actor = extraJson.getString("roleName");
             String productId = extraJson.getString("openid");
 			String serverId = String.valueOf(extraJson.getInt("serverId"));
-			String subServerId = String.valueOf(extraJson.getString("serverName"));	//服务器名称
+			String serverName = extraJson.getString("serverName");	//服务器名称
             
             int goodsId = extraJson.getInt("itemId");	// 商品id
             String goodsName = extraJson.getString("itemName");
@@ -388,8 +388,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
             // below does not catch.
             float priceFloat = Float.parseFloat(price)/100.00f;
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-            double amount = priceFloat;
-            amount = Double.parseDouble(df.format(amount));
+            double amount = Double.parseDouble(df.format(priceFloat));
             String strBalance = String.valueOf(0);
             String strLevel = String.valueOf(extraJson.getInt("level"));
             String strVipLevel = String.valueOf(extraJson.getInt("vipLevel"));
@@ -418,7 +417,7 @@ public class PPTVHelper extends AbstractAccountPayImpl {
             // 定义购买角色信息
 			VasRoleInfo roleInfo = new VasRoleInfo();
 			roleInfo.setServerId(serverId);
-			roleInfo.setServerName(subServerId);
+			roleInfo.setServerName(serverName);
 			roleInfo.setRoleName(actor);
 			roleInfo.setRoleId(uid);
 			roleInfo.setRoleLevel(strLevel);
