@@ -29,7 +29,7 @@ public class SDKManager {
     private static final String TAG = "SDKManager";
 
     /**
-     * Positions of the helper lists in the pointerValue array that TankActivity passes.
+     * Positions of the helper lists in the sdkResourceIds array that TankActivity passes.
      */
     private static final int ACCOUNT_SDKS = 4;
     private static final int PAY_SDKS = 5;
@@ -106,16 +106,16 @@ public class SDKManager {
         }
     };
 
-    public static void init(Activity activity, Intent intent, ISDKEventImpl listener, int[] pointerValue,
+    public static void init(Activity activity, Intent intent, ISDKEventImpl listener, int[] sdkResourceIds,
             Class<?> mainClass, int orientation, Bundle savedInstanceState) {
         // The helpers' constructors read the saved state, so it is kept before they are created.
         SDKManager.sdkEvent = listener;
         SDKManager.savedInstanceState = savedInstanceState;
         loginLuaId = null;
         helpers.clear();
-        accountSdks = createSdks(activity, intent, pointerValue[ACCOUNT_SDKS], AbstractAccountPayImpl.class);
-        paySdks = createSdks(activity, intent, pointerValue[PAY_SDKS], AbstractAccountPayImpl.class);
-        crashReportSdks = createSdks(activity, intent, pointerValue[CRASH_REPORT_SDKS], AbstractCrashReportFuncImpl.class);
+        accountSdks = createSdks(activity, intent, sdkResourceIds[ACCOUNT_SDKS], AbstractAccountPayImpl.class);
+        paySdks = createSdks(activity, intent, sdkResourceIds[PAY_SDKS], AbstractAccountPayImpl.class);
+        crashReportSdks = createSdks(activity, intent, sdkResourceIds[CRASH_REPORT_SDKS], AbstractCrashReportFuncImpl.class);
         accountPaySdks.clear();
         accountPaySdks.addAll(accountSdks);
         accountPaySdks.addAll(paySdks);

@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class RequestReadphonePermissionActivity extends Activity {
     private static final String TAG = "ReadphonePermission";
-    private boolean ENABLED_PERMISSION_GUIDE = false;
-    private static final int NEW_PERMISS_STATE = 1245431;
+    private boolean permissionGuideEnabled = false;
+    private static final int PERMISSION_REQUEST_CODE = 1245431;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only this exact package name turns the guide on. The guide skips the extra permission
         // set below and shows a settings dialog on any denial.
-        ENABLED_PERMISSION_GUIDE = "com.alsalin.warship2.MI".equals(getPackageName());
+        permissionGuideEnabled = "com.alsalin.warship2.MI".equals(getPackageName());
         requestReadPhonePermission();
     }
 
@@ -49,7 +49,7 @@ public class RequestReadphonePermissionActivity extends Activity {
             }
             // These four are requested only when the guide is off. In that mode, every result
             // enters the game, granted or not.
-            if (!ENABLED_PERMISSION_GUIDE) {
+            if (!permissionGuideEnabled) {
                 if (getPackageManager().checkPermission(Manifest.permission.SEND_SMS, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(Manifest.permission.SEND_SMS);
                 }
@@ -66,7 +66,7 @@ public class RequestReadphonePermissionActivity extends Activity {
             // If every permission is already held, no system dialog appears and the game starts at
             // once.
             if (!permissions.isEmpty()) {
-                requestPermissions(permissions.toArray(new String[] {}), RequestReadphonePermissionActivity.NEW_PERMISS_STATE);
+                requestPermissions(permissions.toArray(new String[] {}), RequestReadphonePermissionActivity.PERMISSION_REQUEST_CODE);
             } else {
                 enterGame();
             }
@@ -86,9 +86,9 @@ public class RequestReadphonePermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(ENABLED_PERMISSION_GUIDE){
+        if(permissionGuideEnabled){
             switch (requestCode) {
-                case NEW_PERMISS_STATE: {
+                case PERMISSION_REQUEST_CODE: {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         List<String> denies = new ArrayList<>();
                         // grantResults pairs with permissions by index. A cancelled request gives
@@ -101,7 +101,7 @@ public class RequestReadphonePermissionActivity extends Activity {
                         // One denial blocks entry. For example, three grants and one denial still
                         // show the dialog.
                         if (denies.size() > 0) {
-                            showWaringDialog();
+                            showWarningDialog();
                         } else {
                             enterGame();
                         }
@@ -122,7 +122,7 @@ public class RequestReadphonePermissionActivity extends Activity {
      * Both buttons finish without starting the game, so the user must relaunch to rerun the
      * checks.
      */
-    private void showWaringDialog(){
+    private void showWarningDialog(){
         new AlertDialog.Builder(this).setMessage("需要开启权限才能使用此功能")
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override

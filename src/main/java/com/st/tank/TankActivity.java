@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class TankActivity extends Cocos2dxActivity {
 
 	private static final String TAG =TankActivity.class.getSimpleName();
-    private static int[] pointerValue;
+    private static int[] sdkResourceIds;
 	private Cocos2dxGLSurfaceView glSurfaceView;
 	static {
 		System.loadLibrary("cocos2dlua");
@@ -42,7 +42,7 @@ public class TankActivity extends Cocos2dxActivity {
         int orientation = TextUtils.equals(kr.co.alsalin.bsg.BuildConfig.FLAVOR, "koreangoogle") ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // Plain resource IDs passed to SDKManager by position only, with no names attached. Keep
         // the order when editing.
-        pointerValue= new int[]{
+        sdkResourceIds= new int[]{
                 R.array.item_ids,
                 R.array.item_names,
                 R.array.achievement_ids,
@@ -58,7 +58,7 @@ public class TankActivity extends Cocos2dxActivity {
                 kr.co.alsalin.bsg.R.mipmap.notification
         };
 
-		SDKManager.init (this, intent,listener, pointerValue,TankActivity.class,orientation,savedInstanceState);
+		SDKManager.init (this, intent,listener, sdkResourceIds,TankActivity.class,orientation,savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	private void initHelper(){
@@ -180,7 +180,7 @@ public class TankActivity extends Cocos2dxActivity {
 	 * Runs on the GL thread. The Lua function is released even when jsonObject is null, so each ID
 	 * is answered at most once. A null result releases it without calling it.
 	 */
-	public   void backToLua(final JSONObject jsonObject, final int IdentifyId){
+	public   void backToLua(final JSONObject jsonObject, final int luaFunctionId){
 		runOnGLThread (new Runnable () {
 
 			@Override
@@ -189,9 +189,9 @@ public class TankActivity extends Cocos2dxActivity {
 				if (jsonObject != null) {
 					String string = jsonObject.toString();
 					Log.e(TAG,"backToLua = " + string);
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(IdentifyId, string);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, string);
 				}
-				Cocos2dxLuaJavaBridge.releaseLuaFunction(IdentifyId);
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
 			}
 
 		});	

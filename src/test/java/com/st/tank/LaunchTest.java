@@ -78,7 +78,7 @@ public class LaunchTest {
         RequestReadphonePermissionActivity launcher =
                 Robolectric.buildActivity(RequestReadphonePermissionActivity.class).setup().get();
         shadowOf(launcher).getNextStartedActivity();
-        ReflectionHelpers.setField(launcher, "ENABLED_PERMISSION_GUIDE", true);
+        ReflectionHelpers.setField(launcher, "permissionGuideEnabled", true);
         String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE};
         launcher.onRequestPermissionsResult(REQUEST, asked, new int[] {firstResult, PackageManager.PERMISSION_GRANTED});
         return launcher;

@@ -78,13 +78,13 @@ public class WebDialog extends Dialog {
         Window window = getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        WindowManager.LayoutParams wLP = window.getAttributes();
-        wLP.gravity = Gravity.CENTER;
-        wLP.width = DisplayUtil.screenWidth;
-        wLP.height = DisplayUtil.screenHeight;
-        Log.i(tag, "windowParams.width=" + wLP.width);
-        Log.i(tag, "windowParams.height=" + wLP.height);
-        getWindow().setAttributes(wLP);
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.gravity = Gravity.CENTER;
+        windowParams.width = DisplayUtil.screenWidth;
+        windowParams.height = DisplayUtil.screenHeight;
+        Log.i(tag, "windowParams.width=" + windowParams.width);
+        Log.i(tag, "windowParams.height=" + windowParams.height);
+        getWindow().setAttributes(windowParams);
 
         setContentView(rootLayout);
     }
@@ -96,10 +96,10 @@ public class WebDialog extends Dialog {
 
         rootLayout = new RelativeLayout(context);
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout.LayoutParams rllWeb = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        rllWeb.setMargins(margin, margin, margin, margin);
+        webViewParams.setMargins(margin, margin, margin, margin);
 
         webView = new WebView(context);
         webView.addJavascriptInterface(new JsBridge(context), "VasSDKJsBridge");
@@ -126,16 +126,16 @@ public class WebDialog extends Dialog {
         if (horizontal) {
             webSettings.setTextZoom(70);
         }
-        rootLayout.addView(webView, rllWeb);
+        rootLayout.addView(webView, webViewParams);
 
-        ImageView iv = new ImageView(context);
-        iv.setImageBitmap(ImageBase64Util.decode(imageBase64));
-        RelativeLayout.LayoutParams rllCloseButton = new RelativeLayout.LayoutParams(
+        ImageView closeButton = new ImageView(context);
+        closeButton.setImageBitmap(ImageBase64Util.decode(imageBase64));
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
                 closeLen, closeLen);
-        rllCloseButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rllCloseButton.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        rllCloseButton.addRule(RelativeLayout.ABOVE, webView.getId());
-        iv.setOnClickListener(new View.OnClickListener() {
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeButtonParams.addRule(RelativeLayout.ABOVE, webView.getId());
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VasSDK.getInstance().runOnMainThread(new Runnable() {
@@ -153,7 +153,7 @@ public class WebDialog extends Dialog {
                 }, 1000);
             }
         });
-        rootLayout.addView(iv, rllCloseButton);
+        rootLayout.addView(closeButton, closeButtonParams);
     }
 
     public void loadUrl(String url) {
